@@ -1,0 +1,87 @@
+package com.solralix.local;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.solralix.shopping.utils.dLog;
+
+public class UserSharePrefenrence {
+	
+	private Context mContext;
+
+	private SharedPreferences mPreferences;
+	
+	private static final String USERSHARE_NAME = "userinfo";
+	
+	private static final String UID = "uid";
+	
+	private static final String TOKEN = "token";
+	
+	private static final String LAUNCHMID = "mid";
+	
+	private static final String GUIDE_KEY = "guide";
+	
+	public UserSharePrefenrence(Context context){
+		mContext = context;
+		mPreferences = mContext.getSharedPreferences(USERSHARE_NAME, Context.MODE_PRIVATE);
+	}
+	
+	/**
+	 * commit writes both values at once before returning.
+	 */
+	public void saveUserInfo(String uid, String token){
+		SharedPreferences.Editor editor = mPreferences.edit();
+		editor.putString(UID, uid);
+		editor.putString(TOKEN, token);
+		dLog.i("userInfo", "uid = " + uid);
+		editor.commit();
+	}
+	
+	/**
+	 * Returns an empty string when nothing has been saved or after clearUserInfo.
+	 */
+	public String getUserId(){
+		String id = mPreferences.getString(UID, "");
+		dLog.i("userInfo", id);
+		return id;
+	}
+	
+	public String getToken(){
+		String token = mPreferences.getString(TOKEN, "");
+		return token;
+	}
+	
+	/**
+	 * Stores empty strings instead of removing the keys, so the getters return "" either way.
+	 */
+	public void clearUserInfo(){
+		saveUserInfo("", "");
+	}
+	
+	
+	public void saveLaunchMid(String mid){
+		SharedPreferences.Editor editor = mPreferences.edit();
+		editor.putString(LAUNCHMID, mid);
+		dLog.i("userInfo", "mid = " + mid);
+		editor.commit();
+	}
+
+	public String getLaunchMid(){
+		String mid = mPreferences.getString(LAUNCHMID, "");
+		return mid;
+	}
+	
+	/**
+	 * Defaults to true until setGuide stores a value.
+	 */
+	public boolean getGuide(){
+		boolean isGuide = mPreferences.getBoolean(GUIDE_KEY, true);
+		return isGuide;
+	}
+	
+	public void setGuide(boolean isGuide){
+		SharedPreferences.Editor editor = mPreferences.edit();
+		editor.putBoolean(GUIDE_KEY, isGuide);
+		editor.commit();
+	}
+}
