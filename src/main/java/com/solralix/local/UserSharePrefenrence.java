@@ -40,7 +40,7 @@ public class UserSharePrefenrence {
 	/**
 	 * Returns an empty string when nothing has been saved or after clearUserInfo.
 	 */
-	public String getUserId(){
+	public String getUid(){
 		String id = mPreferences.getString(UID, "");
 		dLog.i("userInfo", id);
 		return id;

@@ -1,0 +1,17 @@
+package com.solralix.ptr;
+
+/**
+ * Stand-in for the pull-to-refresh library's UI callbacks, which the header implements.
+ */
+public interface PtrUIHandler {
+
+	void onUIReset(PtrFrameLayout frame);
+
+	void onUIRefreshPrepare(PtrFrameLayout frame);
+
+	void onUIRefreshBegin(PtrFrameLayout frame);
+
+	void onUIRefreshComplete(PtrFrameLayout frame);
+
+	void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, int oldPosition, int currentPosition, float oldPercent, float currentPercent);
+}
