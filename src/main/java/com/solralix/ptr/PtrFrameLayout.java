@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the pull-to-refresh library's frame: a header above a content view. A downward
+ * The pull-to-refresh frame: a header above a content view. A downward
  * drag on the content, when the PtrHandler allows it, moves both down by the drag distance;
  * released past the header's height it refreshes and holds the header open until
  * refreshComplete(), released short of it it springs back.

@@ -3,7 +3,7 @@ package com.solralix.ptr;
 import android.view.View;
 
 /**
- * Stand-in for the pull-to-refresh library's handler: decides whether a pull may start and runs
+ * The pull-to-refresh handler: decides whether a pull may start and runs
  * the refresh.
  */
 public interface PtrHandler {

@@ -1,7 +1,7 @@
 package com.solralix.ptr;
 
 /**
- * Stand-in for the pull-to-refresh library's UI callbacks, which the header implements.
+ * The pull-to-refresh UI callbacks, which the header implements.
  */
 public interface PtrUIHandler {
 

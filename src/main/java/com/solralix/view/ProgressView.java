@@ -10,7 +10,7 @@ import android.view.View;
 import com.solralix.shopping.R;
 
 /**
- * Stand-in for the pull header's progress ring (loading_layout): an arc of the given degrees
+ * The pull header's progress ring (loading_layout): an arc of the given degrees
  * while pulling, a 270-degree ring (spun by the header) while loading.
  */
 public class ProgressView extends View {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for the rounded-corner LinearLayout under Layer2ProgressBar2: clips its children to
+ * The rounded-corner LinearLayout under Layer2ProgressBar2: clips its children to
  * corners of 4dp.
  */
 public class RoundAngleLinerLayout extends LinearLayout {

@@ -8,7 +8,7 @@ import com.solralix.ptr.PtrFrameLayout;
 import com.solralix.ptr.header.RotateLoadingLayout;
 
 /**
- * Stand-in for the pull-to-refresh widget library's base: a PtrFrameLayout with the
+ * The pull-to-refresh widgets' base: a PtrFrameLayout with the
  * RotateLoadingLayout header; a pull that PtrDefaultHandler allows calls the OnRefreshListener.
  */
 public class PullToRefreshBase extends PtrFrameLayout {

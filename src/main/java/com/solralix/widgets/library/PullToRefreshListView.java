@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * Stand-in for the pull-to-refresh widget library's list: a ListView under the pull header.
+ * The pull-to-refresh list: a ListView under the pull header.
  */
 public class PullToRefreshListView extends PullToRefreshBase {
 
