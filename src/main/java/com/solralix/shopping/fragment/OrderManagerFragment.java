@@ -78,7 +78,7 @@ public class OrderManagerFragment extends Fragment {
         params.put("uid", SolralixSpAppliction.userInfo.getUid());
         params.put("token", SolralixSpAppliction.userInfo.getToken());
         params.put("size","20");
-        params.put("start",String.valueOf(mStart));
+        params.put("start",String.valueOf(refresh ? 0 : mStart));
         String orderUrl="http://api.shop.example/ixingji/iorder/myorder.json";
         orderUrl=HttpUtils.buildURL(params,orderUrl);
         dLog.d(Tag, orderUrl);
