@@ -18,10 +18,9 @@ import com.androidquery.callback.AjaxStatus;
 import com.solralix.entity.RedPackageDetail;
 import com.solralix.request.RedPackageRequest;
 import com.solralix.shopping.R;
+import com.solralix.shopping.utils.TimeUtil;
 
 import java.util.ArrayList;
-
-import org.json.JSONObject;
 
 public class RedPackageFragmenet extends Fragment {
 	private AQuery mAquery;
@@ -60,12 +59,7 @@ public class RedPackageFragmenet extends Fragment {
 
 				}
 			}
-		}, new RedPackageRequest() {
-			@Override
-			public void parse(JSONObject json) {
-				parseBaseConstructure(json);
-			}
-		});
+		}, new RedPackageRequest());
 	}
 	class RedPackageAdapter extends BaseAdapter {
 
@@ -99,8 +93,22 @@ public class RedPackageFragmenet extends Fragment {
 				holder.redValidityTime = (TextView) convertView.findViewById(R.id.red_validity_time);
 				holder.useStateImg = (ImageView) convertView.findViewById(R.id.use_state_img);
 				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
 			}
-
+			RedPackageDetail detail = mDatas.get(position);
+			holder.couponMoney.setText(detail.getPrice());
+			holder.redMoneyText1.setText(detail.getRedPacketText());
+			holder.redText2.setText(detail.getItemText());
+			holder.redValidityTime.setText(TimeUtil.getTime(detail.getStartDate(), "yyyy.MM.dd") + "-"
+					+ TimeUtil.getTime(detail.getOutofdate(), "yyyy.MM.dd"));
+			if (detail.getStatus() == 1) {
+				holder.useStateImg.setImageResource(R.drawable.red_package_used);
+			} else if (detail.getStatus() == 2) {
+				holder.useStateImg.setImageResource(R.drawable.red_package_expired);
+			} else {
+				holder.useStateImg.setImageDrawable(null);
+			}
 			return convertView;
 		}
     }
