@@ -20,8 +20,8 @@ public class TimeSharePrefenrence {
 	
 	
 	/**
-	 * Joins year, month (which Time counts from 0) and day of month as decimal text with no
-	 * separators, giving one preference key per day.
+	 * Joins year, month (which Time counts from 0) and day of month as decimal text with "-"
+	 * between them, giving one preference key per day.
 	 */
 	private String getTimeString(){
 		String time;
@@ -30,7 +30,7 @@ public class TimeSharePrefenrence {
 		int year=t.year;
 		int month=t.month;
 		int day=t.monthDay;
-		time = Integer.toString(year)+Integer.toString(month)+Integer.toString(day);
+		time = Integer.toString(year)+"-"+Integer.toString(month)+"-"+Integer.toString(day);
 		dLog.e("time", time);
 		return time;
 	}
