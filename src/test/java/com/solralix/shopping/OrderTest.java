@@ -1,0 +1,135 @@
+package com.solralix.shopping;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.solralix.shopping.http.Constants;
+import com.solralix.widgets.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The order list, opened from the square's entry: orders 1 to 6 have status 100, 150, 160, 170, 180 and 400. */
+public class OrderTest extends ShopTestBase {
+
+	private ActivityController<UserActivity> controller;
+	private UserActivity activity;
+	private ListView list;
+
+	private void open() throws Exception {
+		SquareActivity square = launch();
+		square.findViewById(R.id.square_orders).performClick();
+		controller = Robolectric.buildActivity(UserActivity.class, shadowOf(square).getNextStartedActivity()).setup();
+		activity = controller.get();
+		list = ((PullToRefreshListView) activity.findViewById(R.id.my_refresh_layout)).getRefreshableView();
+		waitFor(() -> list.getCount() == 6);
+	}
+
+	private TextView button(int position, int id) {
+		return (TextView) list.getAdapter().getView(position, null, list).findViewById(id);
+	}
+
+	private String status(int position) {
+		return button(position, R.id.tv_order_operation1).getText().toString();
+	}
+
+	private String name(int position) {
+		return button(position, R.id.tv_order_name).getText().toString();
+	}
+
+	@Test
+	public void eachStatusShowsItsButton() throws Exception {
+		open();
+		String[] expected = { "提交订单", "去付款", "待发货", "确认收货", "已收货", "  违规订单不予以发货，请联系客服  " };
+		for (int i = 0; i < expected.length; i++) {
+			assertEquals(expected[i], status(i));
+			assertEquals(i == 3 ? View.VISIBLE : View.GONE, button(i, R.id.tv_order_operation2).getVisibility());
+		}
+	}
+
+	@Test
+	public void submittedFormMakesTheOrderPayableAndReloads() throws Exception {
+		open();
+		button(0, R.id.tv_order_operation1).performClick();
+		ShadowActivity.IntentForResult form = shadowOf(activity).peekNextStartedActivityForResult();
+		assertEquals(631, form.requestCode);
+		UserActivity formActivity = Robolectric.buildActivity(UserActivity.class, form.intent).setup().get();
+		((EditText) formActivity.findViewById(R.id.order_form_name)).setText("张三");
+		((EditText) formActivity.findViewById(R.id.order_form_phone)).setText("13800000000");
+		((EditText) formActivity.findViewById(R.id.order_form_address)).setText("北京市朝阳区");
+		formActivity.findViewById(R.id.order_form_submit).performClick();
+		waitFor(formActivity::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(formActivity).getResultCode());
+		assertEquals(150, server.find("order", "1").getInt("status"));
+		assertEquals("北京市朝阳区", server.find("order", "1").getString("address"));
+		shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK, null);
+		waitFor(() -> "去付款".equals(status(0)));
+	}
+
+	@Test
+	public void payReloadsOnlyWhenPaid() throws Exception {
+		open();
+		// a reload shows the server's new name
+		server.find("order", "2").put("name", "新名称");
+		TextView pay = button(1, R.id.tv_order_operation1);
+		pay.performClick();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("保温杯", name(1));
+		PayTask.setNextResult("9000");
+		try {
+			pay.performClick();
+			waitFor(() -> "新名称".equals(name(1)));
+		} finally {
+			PayTask.setNextResult("6001");
+		}
+	}
+
+	@Test
+	public void confirmReceiptMakesTheOrderReceived() throws Exception {
+		open();
+		TextView confirm = button(3, R.id.tv_order_operation1);
+		confirm.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "已收货".equals(confirm.getText().toString()));
+		assertEquals(180, server.find("order", "4").getInt("status"));
+	}
+
+	@Test
+	public void logisticsAndSupportGroupOpen() throws Exception {
+		open();
+		button(3, R.id.tv_order_operation2).performClick();
+		Intent logistics = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RecommendActivity.class.getName(), logistics.getComponent().getClassName());
+		assertEquals(server.find("order", "4").getString("logistics"), logistics.getStringExtra("url"));
+		button(5, R.id.tv_order_operation1).performClick();
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith(Constants.JOIN_QQ_GROUP));
+	}
+
+	/** A refresh starts from the first page, so a receipt confirmed elsewhere shows. */
+	@Test
+	public void refreshReloadsFromTheFirstPage() throws Exception {
+		open();
+		server.find("order", "4").put("status", 180);
+		controller.pause().resume();
+		waitFor(() -> "已收货".equals(status(3)));
+	}
+}
