@@ -14,19 +14,6 @@ public class MyCommodityTask implements Serializable {
 	private double percentDouble;
 	private int useTime;
 
-	public int getHasTask() {
-		return hasTask;
-	}
-	public int getUserItemId() {
-		return userItemId;
-	}
-	public double getPercentDouble() {
-		return percentDouble;
-	}
-	public int getUseTime() {
-		return useTime;
-	}
-
 	public void fillThis(JSONObject json) {
 		hasTask = json.optInt("hasTask");
 		userItemId = json.optInt("userItemId");
