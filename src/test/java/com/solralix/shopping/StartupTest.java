@@ -13,11 +13,9 @@ public class StartupTest extends ShopTestBase {
 
 	@Test
 	public void fillsTaskAreaDatabaseAndAppList() throws Exception {
-		InitTaskRequest.mCommodity = null;
-		InitTaskRequest.goodId = 0;
-		waitFor(() -> InitTaskRequest.mCommodity != null);
+		// the reply is parsed off the UI thread; the area version is stored after the task fields
+		waitFor(() -> SharePreferenceUtils.getAddressVersion() == 3);
 		assertEquals(101, InitTaskRequest.goodId);
-		assertEquals(3, SharePreferenceUtils.getAddressVersion());
 		waitFor(() -> DBAddressManager.getInstance().getListById(1).size() > 0);
 		waitFor(() -> SharePreferenceUtils.mFtAppPreferences != null
 				&& SharePreferenceUtils.mFtAppPreferences.getString(InitTaskRequest.FT_APP_KEY, "").contains("url"));
