@@ -68,7 +68,9 @@ public class PullToRefreshTest extends ShopTestBase {
 		list.setSelection(3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(list.getFirstVisiblePosition() > 0);
-		drag(ptr, 100, h + 50);
+		touch(MotionEvent.ACTION_DOWN, 100);
+		touch(MotionEvent.ACTION_MOVE, 100 + h + 50);
+		touch(MotionEvent.ACTION_UP, 100 + h + 50);
 		assertFalse(ring.isLoading());
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();

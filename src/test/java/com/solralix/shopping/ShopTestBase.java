@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.solralix.db.entity.AddressDB;
 import com.solralix.db.entity.DBAddressManager;
@@ -72,15 +70,5 @@ public abstract class ShopTestBase {
 	public static SquareActivity launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.solralix.shopping");
 		return Robolectric.buildActivity(SquareActivity.class, intent).setup().get();
-	}
-
-	/** A finger drag of dy pixels down from y on the view. */
-	public static void drag(View view, float y, float dy) {
-		long t = System.currentTimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 50, y + dy, 0));
 	}
 }
