@@ -1,6 +1,7 @@
 package com.solralix.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.solralix.shopping.fragment.OrderManagerFragment;
 import com.solralix.shopping.http.Constants;
 import com.solralix.widgets.library.PullToRefreshListView;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The order list, opened from the square's entry: orders 1 to 6 have status 100, 150, 160, 170, 180 and 400. */
 public class OrderTest extends ShopTestBase {
@@ -31,11 +35,17 @@ public class OrderTest extends ShopTestBase {
 	private UserActivity activity;
 	private ListView list;
 
-	private void open() throws Exception {
+	private ShadowActivity.IntentForResult form;
+
+	private UserActivity fromSquare() {
 		SquareActivity square = launch();
 		square.findViewById(R.id.square_orders).performClick();
 		controller = Robolectric.buildActivity(UserActivity.class, shadowOf(square).getNextStartedActivity()).setup();
-		activity = controller.get();
+		return controller.get();
+	}
+
+	private void open() throws Exception {
+		activity = fromSquare();
 		list = ((PullToRefreshListView) activity.findViewById(R.id.my_refresh_layout)).getRefreshableView();
 		waitFor(() -> list.getCount() == 6);
 	}
@@ -62,23 +72,38 @@ public class OrderTest extends ShopTestBase {
 		}
 	}
 
+	/** Opens order 1's form from its button and submits it with this phone. */
+	private UserActivity submitForm(String phone) {
+		button(0, R.id.tv_order_operation1).performClick();
+		form = shadowOf(activity).peekNextStartedActivityForResult();
+		UserActivity formActivity = Robolectric.buildActivity(UserActivity.class, form.intent).setup().get();
+		((EditText) formActivity.findViewById(R.id.order_form_name)).setText("张三");
+		((EditText) formActivity.findViewById(R.id.order_form_phone)).setText(phone);
+		((EditText) formActivity.findViewById(R.id.order_form_address)).setText("北京市朝阳区");
+		formActivity.findViewById(R.id.order_form_submit).performClick();
+		return formActivity;
+	}
+
 	@Test
 	public void submittedFormMakesTheOrderPayableAndReloads() throws Exception {
 		open();
-		button(0, R.id.tv_order_operation1).performClick();
-		ShadowActivity.IntentForResult form = shadowOf(activity).peekNextStartedActivityForResult();
+		UserActivity formActivity = submitForm("13800000000");
 		assertEquals(631, form.requestCode);
-		UserActivity formActivity = Robolectric.buildActivity(UserActivity.class, form.intent).setup().get();
-		((EditText) formActivity.findViewById(R.id.order_form_name)).setText("张三");
-		((EditText) formActivity.findViewById(R.id.order_form_phone)).setText("13800000000");
-		((EditText) formActivity.findViewById(R.id.order_form_address)).setText("北京市朝阳区");
-		formActivity.findViewById(R.id.order_form_submit).performClick();
 		waitFor(formActivity::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(formActivity).getResultCode());
 		assertEquals(150, server.find("order", "1").getInt("status"));
 		assertEquals("北京市朝阳区", server.find("order", "1").getString("address"));
 		shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK, null);
 		waitFor(() -> "去付款".equals(status(0)));
+	}
+
+	@Test
+	public void formWithAnEmptyFieldStaysOpen() throws Exception {
+		open();
+		UserActivity formActivity = submitForm("");
+		waitFor(() -> "请填写完整的收货信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(formActivity.isFinishing());
+		assertEquals(100, server.find("order", "1").getInt("status"));
 	}
 
 	@Test
@@ -122,6 +147,29 @@ public class OrderTest extends ShopTestBase {
 		assertEquals(server.find("order", "4").getString("logistics"), logistics.getStringExtra("url"));
 		button(5, R.id.tv_order_operation1).performClick();
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith(Constants.JOIN_QQ_GROUP));
+	}
+
+	/** With no orders (a seed of its own), the order list and the bask list show their empty states. */
+	@Test
+	public void noOrdersShowTheEmptyStateInBothModes() throws Exception {
+		System.setProperty("shop.seed", "src/test/resources/no-orders.json");
+		try {
+			server.reset();
+			activity = fromSquare();
+			waitFor(() -> ShadowToast.showedToast("您还没有订单信息!"));
+			assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+			Bundle bundle = new Bundle();
+			bundle.putInt(OrderManagerFragment.REQUEST_TYPE, OrderManagerFragment.REQUEST_TYPE_BASK_LIST);
+			Intent intent = new Intent(activity, UserActivity.class).putExtra("fragment_name", "order_manager_fragment").putExtra("bundle", bundle);
+			UserActivity bask = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+			assertEquals("晒单列表", ((TextView) bask.findViewById(R.id.title)).getText().toString());
+			assertEquals("您当前没有可以晒的订单！", ((TextView) bask.findViewById(R.id.tv_no_order)).getText().toString());
+			assertEquals(View.VISIBLE, bask.findViewById(R.id.tv_sun_orders_notify).getVisibility());
+			waitFor(() -> ShadowToast.showedToast("当前没有可以晒的订单！"));
+			assertEquals(View.VISIBLE, bask.findViewById(R.id.empty_view).getVisibility());
+		} finally {
+			System.clearProperty("shop.seed");
+		}
 	}
 
 	/** A refresh starts from the first page, so a receipt confirmed elsewhere shows. */
