@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.SharedPreferences;
 
+import com.solralix.shopping.ShopTestBase;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SkinSpTest {
+public class SkinSpTest extends ShopTestBase {
 
 	@After
 	public void noNetColour() {

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
+import com.solralix.shopping.ShopTestBase;
+
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class TimeSharePrefenrenceTest {
+public class TimeSharePrefenrenceTest extends ShopTestBase {
 
 	private static void today(int month, int day) {
 		Calendar c = Calendar.getInstance();

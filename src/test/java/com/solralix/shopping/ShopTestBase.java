@@ -40,9 +40,17 @@ public abstract class ShopTestBase {
 		server.reset();
 	}
 
-	/** Robolectric keeps statics between tests while it makes a new Application: drop the open database. */
+	/**
+	 * The app's requests and the area fill run on unnamed threads ("Thread-N"), and their replies on the
+	 * main looper: let them end within the test that began them, so none lands in the next one.
+	 * Robolectric keeps statics between tests while it makes a new Application: then drop the open database.
+	 */
 	@After
-	public void dropDatabase() throws Exception {
+	public void settle() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		for (Thread busy = next(); busy != null && System.currentTimeMillis() < end; busy = next()) {
+			busy.join(50);
+		}
 		for (Class<?> c : new Class<?>[] { AddressDB.class, DBAddressManager.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (f.getType() == c) {
@@ -51,6 +59,16 @@ public abstract class ShopTestBase {
 				}
 			}
 		}
+	}
+
+	private static Thread next() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().matches("Thread-\\d+")) {
+				return thread;
+			}
+		}
+		return null;
 	}
 
 	/** Lets the app's network replies reach the main thread until the condition holds. */
