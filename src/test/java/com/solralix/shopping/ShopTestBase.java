@@ -61,8 +61,17 @@ public abstract class ShopTestBase {
 		}
 	}
 
+	/** An app thread still running; once none is, the main looper first runs the replies that they left. */
 	private static Thread next() {
-		shadowOf(Looper.getMainLooper()).idle();
+		Thread busy = appThread();
+		if (busy == null) {
+			shadowOf(Looper.getMainLooper()).idle();
+			busy = appThread();
+		}
+		return busy;
+	}
+
+	private static Thread appThread() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getName().matches("Thread-\\d+")) {
 				return thread;
