@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,12 @@ import com.solralix.shopping.fragment.OrderManagerFragment;
 import com.solralix.shopping.http.Constants;
 import com.solralix.widgets.library.PullToRefreshListView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,9 +52,37 @@ public class OrderTest extends ShopTestBase {
 	}
 
 	private void open() throws Exception {
+		open(6);
+	}
+
+	private void open(int shown) throws Exception {
 		activity = fromSquare();
 		list = ((PullToRefreshListView) activity.findViewById(R.id.my_refresh_layout)).getRefreshableView();
-		waitFor(() -> list.getCount() == 6);
+		waitFor(() -> list.getCount() == shown);
+	}
+
+	/** Scrolls at the end of the list while its next page is on its way load that page only once. */
+	@Test
+	public void scrollsBeforeThePageArrivesLoadItOnce() throws Exception {
+		JSONArray orders = new JSONArray();
+		for (int i = 1; i <= 25; i++) {
+			orders.put(new JSONObject().put("id", i).put("status", 180));
+		}
+		Files.write(Paths.get("target/orders.json"), new JSONObject().put("orders", orders).toString().getBytes());
+		System.setProperty("shop.seed", "target/orders.json");
+		try {
+			server.reset();
+			open(20);
+			list.setSelection(19);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			for (int i = 0; i < 2; i++) {
+				shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			}
+			settle();
+			assertEquals(25, list.getCount());
+		} finally {
+			System.clearProperty("shop.seed");
+		}
 	}
 
 	private TextView button(int position, int id) {
@@ -60,6 +95,16 @@ public class OrderTest extends ShopTestBase {
 
 	private String name(int position) {
 		return button(position, R.id.tv_order_name).getText().toString();
+	}
+
+	/** A virtual order to submit hides the properties line that its recycled row showed. */
+	@Test
+	public void virtualOrderHidesARecycledRowsProperties() throws Exception {
+		server.find("order", "1").put("virtual", 1);
+		open();
+		View row = list.getAdapter().getView(1, null, list);
+		list.getAdapter().getView(0, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.tv_order_sku).getVisibility());
 	}
 
 	@Test
@@ -136,6 +181,24 @@ public class OrderTest extends ShopTestBase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "已收货".equals(confirm.getText().toString()));
 		assertEquals(180, server.find("order", "4").getInt("status"));
+	}
+
+	/** Without a reply, pay does nothing and confirm receipt says that it failed. */
+	@Test
+	public void noReplyLeavesPayAndReceiptUndone() throws Exception {
+		open();
+		System.setProperty("shop.server", server.url() + "/offline");
+		try {
+			button(1, R.id.tv_order_operation1).performClick();
+			TextView confirm = button(3, R.id.tv_order_operation1);
+			confirm.performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settle();
+			assertEquals(activity.getString(R.string.get_gift_fail), ShadowToast.getTextOfLatestToast());
+			assertEquals("确认收货", confirm.getText().toString());
+		} finally {
+			System.setProperty("shop.server", server.url());
+		}
 	}
 
 	@Test

@@ -90,10 +90,14 @@ public class OrderListAdapter extends BaseAdapter {
         // This resets the view to visible because a recycled row may have hidden it for an earlier
         // order.
         holder.colors.setVisibility(View.VISIBLE);
-        // Status 100 with virtual == 0 shows a prompt in place of the chosen properties.
+        // Status 100 with virtual == 0 shows a prompt in place of the chosen properties; a virtual
+        // order hides the line.
         if (info.getStatus() == 100) {
             if(info.getVirtual() == 0){
                 holder.colors.setText(SolralixSpAppliction.resources.getString(R.string.please_make_order));
+            }else{
+                holder.colors.setText("");
+                holder.colors.setVisibility(View.GONE);
             }
         } else {
             if (info.getVirtual() == 0) {
@@ -151,8 +155,8 @@ public class OrderListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Pay request. orderno carries the exchange number and useritemid carries the
-                    // order id. Only a 200 status continues. Any other status does nothing, and a
-                    // bad "prepay" string is only logged.
+                    // order id. Only a 200 status continues. Any other status or no reply does
+                    // nothing, and a bad "prepay" string is only logged.
                     String url = "https://api.shop.example/shop/ipay/pay.json";
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("orderno", info.getExchangeNum());
@@ -165,7 +169,7 @@ public class OrderListAdapter extends BaseAdapter {
                     new AQuery(mContext).ajax(url, BaseJsonRequest.class, new AjaxCallback<BaseJsonRequest>() {
                         @Override
                         public void callback(String url, BaseJsonRequest object, AjaxStatus status) {
-                            if (object.getStatus() == 200) {
+                            if (object != null && object.getStatus() == 200) {
                                 // "prepay" holds JSON encoded as a string, so it is parsed a
                                 // second time before filling PayOrder.
                                 String jsonString = object.getAvailableJsonObject().optString("prepay");
@@ -280,8 +284,8 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends the confirm-receipt request. callBack.getOk runs only on status 200. Otherwise a
-     * failure toast appears and the order's local state is left unchanged.
+     * Sends the confirm-receipt request. callBack.getOk runs only on status 200. Otherwise, or with
+     * no reply, a failure toast appears and the order's local state is left unchanged.
      */
     private void makeSureGetGoods(OrderInfo orderInfo, final GetGoodOkCallBack callBack) {
         AQuery aQuery = new AQuery(mContext);
@@ -293,7 +297,7 @@ public class OrderListAdapter extends BaseAdapter {
             @Override
             public void callback(String url, BaseJsonRequest object, AjaxStatus status) {
                 super.callback(url, object, status);
-                if(object.getStatus() == 200){
+                if(object != null && object.getStatus() == 200){
                     Toast.makeText(SolralixSpAppliction.app, SolralixSpAppliction.resources.getString(R.string.get_gift_suc)+" 需要更新用户信息", Toast.LENGTH_SHORT).show();
                     callBack.getOk();
                 }else{

@@ -51,6 +51,7 @@ public class OrderManagerFragment extends Fragment {
     private String Tag="orderManagerList";
     private LinearLayout mOrderEmptyView;
     private boolean mCanGetMor=true;
+    private boolean mLoading;
     public static final int REQUEST_TYPE_BASK_LIST=100;
 
     public static OrderManagerFragment newInstance() {
@@ -61,6 +62,7 @@ public class OrderManagerFragment extends Fragment {
     public OrderManagerFragment() {
     }
     public OrderManagerFragment(Bundle bundle){
+        setArguments(bundle);
         requestType=bundle.getInt(REQUEST_TYPE);
     }
     @Override
@@ -68,6 +70,9 @@ public class OrderManagerFragment extends Fragment {
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                       @Nullable Bundle savedInstanceState) {
 
+        if (getArguments()!=null) {
+            requestType=getArguments().getInt(REQUEST_TYPE);
+        }
         View view = inflater.inflate(R.layout.fragment_order_manager, null);
         mAquery = new AQuery(view);
         initView();
@@ -79,12 +84,14 @@ public class OrderManagerFragment extends Fragment {
         params.put("token", SolralixSpAppliction.userInfo.getToken());
         params.put("size","20");
         params.put("start",String.valueOf(refresh ? 0 : mStart));
-        String orderUrl="http://api.shop.example/ixingji/iorder/myorder.json";
-        orderUrl=HttpUtils.buildURL(params,orderUrl);
+        String orderUrl="https://api.shop.example/ixingji/iorder/myorder.json";
         dLog.d(Tag, orderUrl);
+        orderUrl=HttpUtils.buildURL(params,orderUrl);
+        mLoading=true;
         mAquery.ajax(orderUrl, OrderListRequest.class, new AjaxCallback<OrderListRequest>(){
             @Override
             public void callback(String url, OrderListRequest object, AjaxStatus status) {
+                mLoading=false;
                 if (object!=null&&object.getStatus()==200) {
                     if (object.getOrders().size()>0) {
                         if (refresh) {
@@ -187,13 +194,13 @@ public class OrderManagerFragment extends Fragment {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // load the next page once the last item is visible
+                // load the next page once the last item is visible and no page is on its way
                 int lastItem = view.getLastVisiblePosition();
                 Adapter adapt = view.getAdapter();
                 if (lastItem == adapt.getCount() - 1) {
                     if (NetUtil.getInstance(SolralixSpAppliction.app)
                             .checkNetwork()) {
-                        if (mCanGetMor) {
+                        if (mCanGetMor&&!mLoading) {
                             getDataFromServer(false);
                         }
 
