@@ -105,7 +105,7 @@ public class Information implements Serializable {
 	public void fillThis(JSONObject json) {
 		id = json.optString("id");
 		title = json.optString("title");
-		commen = json.optInt("");
+		commen = json.optInt("commentCount");
 		upCount = json.optInt("upCount");
 		// hasLaud 1 sets isUp and 0 clears it; any other value leaves isUp as it was.
 		int num = json.optInt("hasLaud");

@@ -3,15 +3,23 @@ package com.solralix.ptr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solralix.ptr.header.RotateLoadingLayout;
 import com.solralix.shopping.R;
 import com.solralix.shopping.ShopTestBase;
+import com.solralix.shopping.SolralixSpAppliction;
 import com.solralix.view.ProgressView;
 import com.solralix.widgets.library.PullToRefreshListView;
 
@@ -60,6 +68,29 @@ public class PullToRefreshTest extends ShopTestBase {
 		assertFalse(ring.isLoading());
 		assertEquals(0, ring.getAngle());
 		assertEquals(0, list.getTop());
+	}
+
+	@Test
+	public void pullWhileOfflineEndsTheRefresh() throws Exception {
+		open();
+		ConnectivityManager cm = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		touch(MotionEvent.ACTION_DOWN, 100);
+		touch(MotionEvent.ACTION_MOVE, 100 + h + 30);
+		touch(MotionEvent.ACTION_UP, 100 + h + 30);
+		assertFalse(ring.isLoading());
+		assertEquals(0, list.getTop());
+	}
+
+	/** The header draws only its ring. */
+	@Test
+	public void headerDrawsNoLineOfItsOwn() {
+		new RotateLoadingLayout(SolralixSpAppliction.app).onDraw(new Canvas(Bitmap.createBitmap(100, 600, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				fail("line drawn");
+			}
+		});
 	}
 
 	@Test

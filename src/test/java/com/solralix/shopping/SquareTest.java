@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solralix.entity.Information;
 import com.solralix.widgets.library.PullToRefreshListView;
 
 import java.time.Duration;
@@ -73,6 +74,13 @@ public class SquareTest extends ShopTestBase {
 		ContentActivity content = Robolectric.buildActivity(ContentActivity.class, started).setup().get();
 		View web = ((ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(shadowOf((android.webkit.WebView) web).getLastLoadedUrl().contains("pid=2"));
+	}
+
+	@Test
+	public void articleReadsItsCommentCount() throws Exception {
+		Information article = new Information();
+		article.fillThis(new JSONObject("{\"id\":\"1\",\"commentCount\":4}"));
+		assertEquals(4, article.getCommen());
 	}
 
 	@Test

@@ -2,9 +2,7 @@ package com.solralix.ptr.header;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,9 +94,7 @@ public class RotateLoadingLayout extends FrameLayout implements PtrUIHandler {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		Paint p = new Paint();
-		p.setColor(Color.RED);
-		canvas.drawLine(10, (float)500, 10, 200, p);
+		super.onDraw(canvas);
 	}
 
 	@Override

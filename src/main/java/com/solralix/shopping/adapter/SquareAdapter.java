@@ -90,7 +90,8 @@ public class SquareAdapter extends BaseAdapter {
 					SolralixSpAppliction.screenWidth, SolralixSpAppliction.screenWidth*918/1242, 80, "jpg");
 			Picasso.with(mContext).load(path).into(view.mBackImage);
 		}else{
-			// The fallback also replaces whatever image a recycled row still showed.
+			// The fallback also replaces whatever image a recycled row still showed or still loads.
+			Picasso.with(mContext).cancelRequest(view.mBackImage);
 			view.mBackImage.setImageResource(R.drawable.icon);
 		}
 		

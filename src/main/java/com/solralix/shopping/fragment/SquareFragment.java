@@ -59,9 +59,10 @@ public class SquareFragment extends Fragment{
 	private void getNews(final boolean isClear) {
 		if (!NetUtil.getInstance(getActivity()).checkNetwork()) {
 			Toast.makeText(getActivity(), R.string.check_net, Toast.LENGTH_SHORT).show();
+			mPullToRefreshListView.onRefreshComplete();
 		} else {
 			mIsGetingData=false;
-			String url = "http://api.shop.example/ixingji/starpoint/getStarpointList.json";
+			String url = "https://api.shop.example/ixingji/starpoint/getStarpointList.json";
 			HashMap<String, String> map = new HashMap<String, String>();
 
 			map.put("appid",Constants.PID);
@@ -115,7 +116,7 @@ public class SquareFragment extends Fragment{
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// load more when the list rests on its last item and no request is running
-				if (scrollState != SCROLL_STATE_FLING) {
+				if (scrollState == SCROLL_STATE_IDLE) {
 					if (view.getCount() - 1 == view.getLastVisiblePosition()) {
 						if (mIsGetingData) {
 							getNews(false);
