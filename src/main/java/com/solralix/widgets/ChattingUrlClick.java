@@ -54,12 +54,16 @@ public class ChattingUrlClick extends IMChattingPageOperateion {
 			}else if(ft.equals("ft=14")||ft.equals("ft=15")){
 				
 			}else if(ft.equals("ft=16")){//淘客商品详情
-				// Splits on "params=" without the ampersand; the value is parsed as a long item
-				// id.
+				// Splits on "params=" without the ampersand; the value up to the next "&" is parsed
+				// as a long item id, and a link whose value is no number opens nothing.
 				String s1[] = urlStr.split("params=");
 				if(s1.length>=2){
-					String num = s1[1];
-					TaobaoUtils.showTaoKeItemDetail(fragment.getActivity(), Long.parseLong(num), 1);
+					String num = s1[1].split("&")[0];
+					try {
+						TaobaoUtils.showTaoKeItemDetail(fragment.getActivity(), Long.parseLong(num), 1);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 			}else if(ft.equals("ft=17")){
 				

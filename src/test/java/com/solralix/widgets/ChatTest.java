@@ -50,6 +50,9 @@ public class ChatTest extends ShopTestBase {
 		assertEquals(1, item.getIntExtra("type", 0));
 		assertStarted(RecommendActivity.class, "url", "https://item.taobao.com/item.htm?id=520013",
 				click("http://dubai.ixingji.com/go?ft=16&params=520013"));
+		assertStarted(RecommendActivity.class, "url", "https://item.taobao.com/item.htm?id=520014",
+				click("http://dubai.ixingji.com/go?ft=16&params=520014&from=chat"));
+		assertEquals(null, click("http://dubai.ixingji.com/go?ft=16&params=abc"));
 		// ft=19 is broadcast to the square, which opens the goods item
 		assertStarted(ContentActivity.class, "pid", "102", click("http://dubai.ixingji.com/go?ft=19&params=102"));
 		InitTaskRequest.goodTaskId = 7;
