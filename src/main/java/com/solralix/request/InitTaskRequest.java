@@ -86,39 +86,40 @@ public class InitTaskRequest extends BaseJsonRequest {
 			goodId = mCommodity.getId();
 		}
 		
-		int versionInt = availableJsonObject.optInt("areaVesion");
+		final int versionInt = availableJsonObject.optInt("areaVesion");
 		int localVersion = SharePreferenceUtils.getAddressVersion();
 		
-		// The new version is stored before the download starts. A failed fetch is therefore not
-		// repeated until the server reports a different version.
+		// The new version is stored only once the area list has arrived, so a failed fetch is
+		// repeated at the next start.
 		if(versionInt != localVersion)
 		{
-			SharePreferenceUtils.setAddressVersion(versionInt);
-			
 			new AQuery(SolralixSpAppliction.app).ajax("http://shop-api.example/app/address/areas.json", JSONArray.class, new AjaxCallback<JSONArray>(){
 
 				@Override
 				public void callback(String url, JSONArray arr, AjaxStatus status) {
-					// The area list is handled on its own thread instead of the callback's thread.
-					AddressRunableRequest request = new AddressRunableRequest(arr);
-					new Thread(request).start();
+					if(arr != null){
+						SharePreferenceUtils.setAddressVersion(versionInt);
+						// The area list is handled on its own thread instead of the callback's thread.
+						AddressRunableRequest request = new AddressRunableRequest(arr);
+						new Thread(request).start();
+					}
 				}
 				
 			});
 		}
 		
-		int ftAppInt = availableJsonObject.optInt("ftVesion");
+		final int ftAppInt = availableJsonObject.optInt("ftVesion");
 		int ftAppIntLocal = SharePreferenceUtils.getFtAppVersion();
 		if(ftAppInt!=ftAppIntLocal){
-			SharePreferenceUtils.setFtAppVersion(ftAppInt);
 			new AQuery(SolralixSpAppliction.app).ajax("http://shop-api.example/app/export/getapplist.json", BaseJsonArrayRequest.class, new AjaxCallback<BaseJsonArrayRequest>(){
 				@Override
 				public void callback(String url,
 						BaseJsonArrayRequest objectArray, AjaxStatus status) {
 					super.callback(url, objectArray, status);
-					// Only a 200 reply is stored, as the attachment array's string form under
-					// FT_APP_KEY.
+					// Only a 200 reply is stored, with its version, as the attachment array's
+					// string form under FT_APP_KEY.
 					if(objectArray != null && objectArray.status==200){
+						SharePreferenceUtils.setFtAppVersion(ftAppInt);
 						JSONArray mJsonArray = objectArray.getAvailableJsonArray();
 						SharedPreferences sp = SharePreferenceUtils.mFtAppPreferences;
 						SharedPreferences.Editor e = sp.edit();

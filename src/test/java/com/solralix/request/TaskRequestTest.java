@@ -61,6 +61,23 @@ public class TaskRequestTest extends ShopTestBase {
 		}
 	}
 
+	/** A failed area download stores no version, so the next start-up reply fetches the areas again. */
+	@Test
+	public void failedAreaDownloadIsFetchedAgain() throws Exception {
+		InitTaskRequest request = new InitTaskRequest();
+		JSONObject reply = new JSONObject("{\"status\":200,\"attachment\":{\"areaVesion\":4}}");
+		System.setProperty("shop.server", server.url() + "/offline");
+		try {
+			request.parse(reply);
+			settle();
+		} finally {
+			System.setProperty("shop.server", server.url());
+		}
+		assertEquals(3, SharePreferenceUtils.getAddressVersion());
+		request.parse(reply);
+		waitFor(() -> SharePreferenceUtils.getAddressVersion() == 4);
+	}
+
 	@Test
 	public void clearInitDataResetsOnlyTheTask() {
 		// the start-up reply set goodId 101, percent 35.5, useTime 12 and hasSign
