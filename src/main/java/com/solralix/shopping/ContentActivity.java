@@ -31,12 +31,12 @@ public class ContentActivity extends Activity {
 
     /** Likes the article or item id. */
     public static void setUp(Context context, String id, String type) {
-        laud(context, id, type, "http://api.shop.example/ixingji/starpoint/laud.json");
+        laud(context, id, type, "https://api.shop.example/ixingji/starpoint/laud.json");
     }
 
     /** Takes the like back. */
     public static void cancelUp(Context context, String id, String type) {
-        laud(context, id, type, "http://api.shop.example/ixingji/starpoint/cancellaud.json");
+        laud(context, id, type, "https://api.shop.example/ixingji/starpoint/cancellaud.json");
     }
 
     private static void laud(Context context, String id, String type, String url) {

@@ -32,7 +32,7 @@ public class SolralixSpAppliction extends Application {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uid", userInfo.getUid());
         params.put("token", token);
-        new AQuery(this).ajax(HttpUtils.buildURL(params, "http://shop-api.example/app/task/init.json"),
+        new AQuery(this).ajax(HttpUtils.buildURL(params, "https://shop-api.example/app/task/init.json"),
                 InitTaskRequest.class, new AjaxCallback<InitTaskRequest>(), new InitTaskRequest());
     }
 }

@@ -53,7 +53,7 @@ public class OrderFormFragment extends Fragment {
         params.put("name", mName.getText().toString());
         params.put("phone", mPhone.getText().toString());
         params.put("address", mAddress.getText().toString());
-        String url = HttpUtils.buildURL(params, "http://api.shop.example/ixingji/iorder/submit.json");
+        String url = HttpUtils.buildURL(params, "https://api.shop.example/ixingji/iorder/submit.json");
         new AQuery(getActivity()).ajax(url, BaseJsonRequest.class, new AjaxCallback<BaseJsonRequest>() {
             @Override
             public void callback(String url, BaseJsonRequest object, AjaxStatus status) {

@@ -41,7 +41,7 @@ public class RedPackageFragmenet extends Fragment {
 		return view;
 	}
 	private void getDataFromServer() {
-		String url = "http://test.shop.example/ixingji/iredpacket/getmyredpacket.json?appid=640&uid=23&token=YOUR_TOKEN";
+		String url = "https://test.shop.example/ixingji/iredpacket/getmyredpacket.json?appid=640&uid=23&token=YOUR_TOKEN";
 		mAquery.ajax(url, RedPackageRequest.class, new AjaxCallback<RedPackageRequest>() {
 			@Override
 			public void callback(String url, RedPackageRequest object, AjaxStatus status) {
