@@ -19,7 +19,7 @@ public class Information implements Serializable {
 	
 	private String title;
 	
-	private int commen;
+	private int commentCount;
 	
 	private int upCount;
 	
@@ -47,12 +47,12 @@ public class Information implements Serializable {
 		this.title = title;
 	}
 
-	public int getCommen() {
-		return commen;
+	public int getCommentCount() {
+		return commentCount;
 	}
 
-	public void setCommen(int commen) {
-		this.commen = commen;
+	public void setCommentCount(int commentCount) {
+		this.commentCount = commentCount;
 	}
 
 	public ArrayList<Integer> getImageId() {
@@ -105,7 +105,7 @@ public class Information implements Serializable {
 	public void fillThis(JSONObject json) {
 		id = json.optString("id");
 		title = json.optString("title");
-		commen = json.optInt("commentCount");
+		commentCount = json.optInt("commentCount");
 		upCount = json.optInt("upCount");
 		// hasLaud 1 sets isUp and 0 clears it; any other value leaves isUp as it was.
 		int num = json.optInt("hasLaud");

@@ -33,14 +33,14 @@ public abstract class PtrDefaultHandler implements PtrHandler {
 		if (!(content instanceof ViewGroup)) {
 			return true;
 		}
-        ViewGroup viewPager = (ViewGroup) content;
+        ViewGroup viewGroup = (ViewGroup) content;
         //如果ViewGroup 中不存在子view，则允许下拉
-        if (viewPager.getChildCount() == 0) {
+        if (viewGroup.getChildCount() == 0) {
 			return true;
         }
 
-        if (viewPager instanceof AbsListView) {
-            AbsListView listView = (AbsListView) viewPager;
+        if (viewGroup instanceof AbsListView) {
+            AbsListView listView = (AbsListView) viewGroup;
             //如果ListView中子view第一个处于可见状态的postion >0 ，或者第一个position=0
             // 但是在屏幕上的位置上移，则判定为ListView已经不能下拉
             if (listView.getFirstVisiblePosition() > 0 || listView.getChildAt(0).getTop() < 0) {
@@ -51,9 +51,9 @@ public abstract class PtrDefaultHandler implements PtrHandler {
         // For a FrameLayout whose first child is a RecyclerView, the first attached row decides. A
         // top above the edge, or 1 to 8 dp below it, blocks the pull. A top of exactly 0 or more
         // than 8 dp falls through to the scroll check.
-        if(viewPager instanceof FrameLayout)
+        if(viewGroup instanceof FrameLayout)
         {
-        	View actualView = ((ViewGroup) viewPager).getChildAt(0);
+        	View actualView = ((ViewGroup) viewGroup).getChildAt(0);
         	if (actualView instanceof RecyclerView) {
         		// 处于下拉位置的child
         		View childOne = ((RecyclerView) actualView).getChildAt(0);
@@ -84,22 +84,22 @@ public abstract class PtrDefaultHandler implements PtrHandler {
             // Before API 14, scrolling views are judged by their scroll offset. Other groups are
             // judged by whether the first child still sits at its laid-out top, which is padding
             // plus any top margin.
-            if (viewPager instanceof ScrollView || viewPager instanceof AbsListView) {  
-                if (viewPager.getScrollY() != 0) {  
+            if (viewGroup instanceof ScrollView || viewGroup instanceof AbsListView) {  
+                if (viewGroup.getScrollY() != 0) {  
                     return false;  
                 }  
             } else {  
-                final View child = viewPager.getChildAt(0);  
+                final View child = viewGroup.getChildAt(0);  
                 final ViewGroup.LayoutParams glp = child.getLayoutParams();  
                 final int top = child.getTop();
                 //如果是MarginLayoutParams 还需要计算上MarginLayoutParams的value，否则仅仅只用getPaddingTop()
                 if (glp instanceof ViewGroup.MarginLayoutParams) {  
                     final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) glp;  
-                    if (top != viewPager.getPaddingTop() + mlp.topMargin) {  
+                    if (top != viewGroup.getPaddingTop() + mlp.topMargin) {  
                         return false;  
                     }  
                 } else {  
-                    if (top != viewPager.getPaddingTop()) {  
+                    if (top != viewGroup.getPaddingTop()) {  
                         return false;  
                     }  
                 }

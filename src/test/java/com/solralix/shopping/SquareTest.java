@@ -80,7 +80,7 @@ public class SquareTest extends ShopTestBase {
 	public void articleReadsItsCommentCount() throws Exception {
 		Information article = new Information();
 		article.fillThis(new JSONObject("{\"id\":\"1\",\"commentCount\":4}"));
-		assertEquals(4, article.getCommen());
+		assertEquals(4, article.getCommentCount());
 	}
 
 	@Test

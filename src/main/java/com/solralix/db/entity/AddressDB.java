@@ -19,7 +19,7 @@ public class AddressDB {
 	
 	private static final int DATABASE_VERSION=1;
 	
-	private static AddressDB newInstance;
+	private static AddressDB instance;
 	
 	private AddressDB(SQLiteDatabase db){
 		this.db = db;
@@ -31,10 +31,10 @@ public class AddressDB {
 	 * instance on every later call.
 	 */
 	public static synchronized AddressDB getInstance(){
-		if(newInstance==null){
-			newInstance = new AddressDB(new AppDateBase(SolralixSpAppliction.app, DATABASE_NAME, null, DATABASE_VERSION).getWritableDatabase());
+		if(instance==null){
+			instance = new AddressDB(new AppDataBase(SolralixSpAppliction.app, DATABASE_NAME, null, DATABASE_VERSION).getWritableDatabase());
 		}
-		return newInstance;
+		return instance;
 	}
 	
 	
@@ -49,9 +49,9 @@ public class AddressDB {
 
 
 
-	static class AppDateBase extends SQLiteOpenHelper{
+	static class AppDataBase extends SQLiteOpenHelper{
 
-		public AppDateBase(Context context, String name, SQLiteDatabase.CursorFactory factory,
+		public AppDataBase(Context context, String name, SQLiteDatabase.CursorFactory factory,
 				int version) {
 			super(context, name, factory, version);
 		}

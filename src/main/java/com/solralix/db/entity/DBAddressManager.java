@@ -76,7 +76,7 @@ public class DBAddressManager {
 		// This delete runs before the transaction starts, so a failure while inserting rolls back
 		// only the inserts.
 		mDb.execSQL("delete from db_address");
-		boolean falg = true;
+		boolean success = true;
 		try {
 			mDb.beginTransaction();
 
@@ -93,14 +93,14 @@ public class DBAddressManager {
 
 			mDb.setTransactionSuccessful();
 		} catch (Exception e) {
-			falg = false;
+			success = false;
 			e.printStackTrace();
 			dLog.e("sql_error", "", e);
 		} finally {
 			mDb.endTransaction();
 		}
 
-		return falg;
+		return success;
 
 	}
 }

@@ -175,11 +175,11 @@ public class OrderListAdapter extends BaseAdapter {
                                 String jsonString = object.getAvailableJsonObject().optString("prepay");
                                 try {
                                     JSONObject jsonObject = new JSONObject(jsonString);
-                                    PayOrder orderId = new PayOrder();
-                                    orderId.fillThis(jsonObject);
+                                    PayOrder payOrder = new PayOrder();
+                                    payOrder.fillThis(jsonObject);
                                     // The adapter's AlipayCallback is passed through, so the
                                     // payment result reaches whoever built this adapter.
-                                    AlipayTool tool = new AlipayTool((Activity) mContext, orderId,callback);
+                                    AlipayTool tool = new AlipayTool((Activity) mContext, payOrder,callback);
                                     tool.pay();
                                 } catch (JSONException e) {
                                     e.printStackTrace();

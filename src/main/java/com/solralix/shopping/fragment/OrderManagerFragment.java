@@ -50,7 +50,7 @@ public class OrderManagerFragment extends Fragment {
     public static final int KEY_FOR_RETURN=631;
     private String Tag="orderManagerList";
     private LinearLayout mOrderEmptyView;
-    private boolean mCanGetMor=true;
+    private boolean mCanGetMore=true;
     private boolean mLoading;
     public static final int REQUEST_TYPE_BASK_LIST=100;
 
@@ -117,7 +117,7 @@ public class OrderManagerFragment extends Fragment {
                     }
                     // a short page means there is nothing more to load
                     if (object.getOrders().size()<20) {
-                        mCanGetMor=false;
+                        mCanGetMore=false;
                     }
                 }else if (object!=null&&object.getStatus()==500) {
                     mOrderEmptyView.setVisibility(View.VISIBLE);
@@ -138,8 +138,8 @@ public class OrderManagerFragment extends Fragment {
     @Override
     public void onPause(){
         super.onPause();
-        if (!mCanGetMor) {
-            mCanGetMor=true;
+        if (!mCanGetMore) {
+            mCanGetMore=true;
         }
     }
     private void initView() {
@@ -158,7 +158,7 @@ public class OrderManagerFragment extends Fragment {
         mRefreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mCanGetMor=true;
+                mCanGetMore=true;
                 getDataFromServer(true);
             }
         });
@@ -200,7 +200,7 @@ public class OrderManagerFragment extends Fragment {
                 if (lastItem == adapt.getCount() - 1) {
                     if (NetUtil.getInstance(SolralixSpAppliction.app)
                             .checkNetwork()) {
-                        if (mCanGetMor&&!mLoading) {
+                        if (mCanGetMore&&!mLoading) {
                             getDataFromServer(false);
                         }
 

@@ -34,7 +34,7 @@ public class SquareFragment extends Fragment{
 	private SquareAdapter mAdapter;
 	private AQuery mAQuery;
 	private int mStart;
-	private boolean mIsGetingData=true;
+	private boolean mCanGetData=true;
 	
 	public static SquareFragment newInstance(){
 		SquareFragment fragment=new SquareFragment();
@@ -61,7 +61,7 @@ public class SquareFragment extends Fragment{
 			Toast.makeText(getActivity(), R.string.check_net, Toast.LENGTH_SHORT).show();
 			mPullToRefreshListView.onRefreshComplete();
 		} else {
-			mIsGetingData=false;
+			mCanGetData=false;
 			String url = "https://api.shop.example/ixingji/starpoint/getStarpointList.json";
 			HashMap<String, String> map = new HashMap<String, String>();
 
@@ -86,7 +86,7 @@ public class SquareFragment extends Fragment{
 					if (mPullToRefreshListView != null) {
 						mPullToRefreshListView.onRefreshComplete();
 					}
-					mIsGetingData=true;
+					mCanGetData=true;
 				}
 			}, new InformationRequest());
 		}
@@ -118,7 +118,7 @@ public class SquareFragment extends Fragment{
 				// load more when the list rests on its last item and no request is running
 				if (scrollState == SCROLL_STATE_IDLE) {
 					if (view.getCount() - 1 == view.getLastVisiblePosition()) {
-						if (mIsGetingData) {
+						if (mCanGetData) {
 							getNews(false);
 						}
 					}
