@@ -116,9 +116,7 @@ public class Information implements Serializable {
 		}
 		// Turns the HTML content into plain text, then drops "&nbsp" text and the run of no-break
 		// spaces before trimming.
-		String cStr = Html.fromHtml(json.optString("content")).toString().replace("&nbsp", "").replace("\u00a0 \u00a0 \u00a0 ", "").trim();
-		
-		content = cStr;
+		content = Html.fromHtml(json.optString("content")).toString().replace("&nbsp", "").replace("\u00a0 \u00a0 \u00a0 ", "").trim();
 		headFace = json.optString("icon");
 		
 		// mids is a comma-separated list of integers, e.g. "3,7" gives [3, 7]. When it is empty,

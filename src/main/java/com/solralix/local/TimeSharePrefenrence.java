@@ -39,8 +39,7 @@ public class TimeSharePrefenrence {
 	 * True only if setHavePlay ran on a day that produces the same key.
 	 */
 	public boolean getHavePlay(){
-		boolean play=preferences.getBoolean(getTimeString(), false);
-		return play;
+		return preferences.getBoolean(getTimeString(), false);
 	}
 	
 	public void setHavePlay(){
@@ -53,8 +52,7 @@ public class TimeSharePrefenrence {
 	 * Stays true until setFirst is called.
 	 */
 	public boolean isFirst(){
-		boolean play=preferences.getBoolean(FIRST_TIME_KEY, true);
-		return play;
+		return preferences.getBoolean(FIRST_TIME_KEY, true);
 	}
 	
 	public void setFirst(){

@@ -47,8 +47,7 @@ public class UserSharePrefenrence {
 	}
 	
 	public String getToken(){
-		String token = mPreferences.getString(TOKEN, "");
-		return token;
+		return mPreferences.getString(TOKEN, "");
 	}
 	
 	/**
@@ -67,16 +66,14 @@ public class UserSharePrefenrence {
 	}
 
 	public String getLaunchMid(){
-		String mid = mPreferences.getString(LAUNCHMID, "");
-		return mid;
+		return mPreferences.getString(LAUNCHMID, "");
 	}
 	
 	/**
 	 * Defaults to true until setGuide stores a value.
 	 */
 	public boolean getGuide(){
-		boolean isGuide = mPreferences.getBoolean(GUIDE_KEY, true);
-		return isGuide;
+		return mPreferences.getBoolean(GUIDE_KEY, true);
 	}
 	
 	public void setGuide(boolean isGuide){

@@ -53,14 +53,13 @@ public abstract class PtrDefaultHandler implements PtrHandler {
         // than 8 dp falls through to the scroll check.
         if(viewGroup instanceof FrameLayout)
         {
-        	View actualView = ((ViewGroup) viewGroup).getChildAt(0);
+        	View actualView = viewGroup.getChildAt(0);
         	if (actualView instanceof RecyclerView) {
         		// 处于下拉位置的child
         		View childOne = ((RecyclerView) actualView).getChildAt(0);
         		if(childOne != null)
         		{
         			int top = childOne.getTop();//距离上边的距离
-                    int positionTwoTop = Tool.dp2px(SolralixSpAppliction.app, 30) + Tool.dp2px(SolralixSpAppliction.app, 5);
                     if(
                     top < 0 ||
                     (top <= Tool.dp2px(SolralixSpAppliction.app, 8) && top > 0)

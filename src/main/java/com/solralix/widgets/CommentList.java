@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.aop.custom.IMConversationListUI;
@@ -20,8 +19,7 @@ public class CommentList extends IMConversationListUI {
 	public View getCustomConversationListTitle(Fragment fragment, Context context, LayoutInflater inflater) {
 		 // Inflated with a null parent, so the root's layout attributes in the XML are not
 		 // applied.
-		 RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.massage_title, null);
-		 return view;
+		 return inflater.inflate(R.layout.massage_title, null);
 	}
 	 
 	 @Override

@@ -107,7 +107,6 @@ public class SquareAdapter extends BaseAdapter {
 			view.mGoodImage.setImageResource(R.drawable.square_good);
 		}
 		
-		final HoldView view2 = view;
 		view.mGoodImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -127,12 +126,12 @@ public class SquareAdapter extends BaseAdapter {
 						if(information.isUp()){
 							information.setUp(false);
 							information.setUpCount(information.getUpCount() - 1);
-							view2.mGoodImage.setAnimation(animationSmall);
+							view.mGoodImage.setAnimation(animationSmall);
 							ContentActivity.cancelUp(mContext, information.getId(), "58");
 						}else{
 							information.setUp(true);
 							information.setUpCount(information.getUpCount() + 1);
-							view2.mGoodImage.setAnimation(animationBig);
+							view.mGoodImage.setAnimation(animationBig);
 							ContentActivity.setUp(mContext, information.getId(), "58");
 						}
 						// This rebinds every row so the icon and count follow the new flag.

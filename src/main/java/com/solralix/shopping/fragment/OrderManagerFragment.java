@@ -55,8 +55,7 @@ public class OrderManagerFragment extends Fragment {
     public static final int REQUEST_TYPE_BASK_LIST=100;
 
     public static OrderManagerFragment newInstance() {
-        OrderManagerFragment fragment = new OrderManagerFragment();
-        return fragment;
+        return new OrderManagerFragment();
     }
 
     public OrderManagerFragment() {
@@ -146,7 +145,7 @@ public class OrderManagerFragment extends Fragment {
         mOrderEmptyView=(LinearLayout) mAquery.id(R.id.empty_view).getView();
         if (requestType==REQUEST_TYPE_BASK_LIST) {
             ((TextView)mOrderEmptyView.findViewById(R.id.tv_no_order)).setText("您当前没有可以晒的订单！");
-            ((TextView)mOrderEmptyView.findViewById(R.id.tv_sun_orders_notify)).setVisibility(View.VISIBLE);
+            mOrderEmptyView.findViewById(R.id.tv_sun_orders_notify).setVisibility(View.VISIBLE);
         }
         mOrderEmptyView.setVisibility(View.GONE);
         if (requestType==REQUEST_TYPE_BASK_LIST) {

@@ -37,8 +37,7 @@ public class SquareFragment extends Fragment{
 	private boolean mCanGetData=true;
 	
 	public static SquareFragment newInstance(){
-		SquareFragment fragment=new SquareFragment();
-		return fragment;
+		return new SquareFragment();
 	}
 	
 	@Override
