@@ -73,7 +73,7 @@ public abstract class PtrDefaultHandler implements PtrHandler {
         }
         // From API 14 on, canScrollVertically(-1) alone decides: content that cannot scroll
         // further up may be pulled.
-        if (Build.VERSION.SDK_INT >= 14) {  
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {  
             if (!content.canScrollVertically(-1)) {
             	return true;  
             } else {  

@@ -67,7 +67,7 @@ public class Layer2ProgressBar2 extends RoundAngleLinerLayout {
 			width = LayoutParams.MATCH_PARENT;
 		}
 		setOrientation(HORIZONTAL);
-		setBackgroundColor(Color.parseColor("#ffffff"));
+		setBackgroundColor(Color.WHITE);
 		leftView = View.inflate(mContext,R.layout.layer2leftup,null);
 		middleView = new View(mContext);
 		rightView = new View(mContext);

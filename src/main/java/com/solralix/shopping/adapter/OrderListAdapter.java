@@ -23,6 +23,7 @@ import com.solralix.shopping.SolralixSpAppliction;
 import com.solralix.shopping.R;
 import com.solralix.shopping.RecommendActivity;
 import com.solralix.shopping.UserActivity;
+import com.solralix.shopping.fragment.OrderManagerFragment;
 import com.solralix.shopping.http.BitmapUtils;
 import com.solralix.shopping.http.Constants;
 import com.solralix.shopping.http.HttpUtils;
@@ -132,14 +133,14 @@ public class OrderListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The hosting Context must be an Activity, or the cast below throws. The
-                    // result comes back to that Activity's onActivityResult with request code 631.
+                    // result comes back to that Activity's onActivityResult with request code KEY_FOR_RETURN.
                     Intent startOrder = new Intent(mContext, UserActivity.class);
                     Bundle mBundle = new Bundle();
                     mBundle.putString("pid", info.getItemId());
                     startOrder.putExtra("bundle", mBundle);
                     mBundle.putString(UserActivity.GOODS_TASK_PID, Integer.toString(info.getId()));
                     startOrder.putExtra("fragment_name", "order_fragment");
-                    ((Activity) mContext).startActivityForResult(startOrder, 631);
+                    ((Activity) mContext).startActivityForResult(startOrder, OrderManagerFragment.KEY_FOR_RETURN);
                 }
             }
 
