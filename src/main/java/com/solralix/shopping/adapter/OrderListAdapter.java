@@ -118,7 +118,7 @@ public class OrderListAdapter extends BaseAdapter {
         String url = BitmapUtils.getPicUrl("" + info.getIcon(), 120, 120, 1, "png");
         Picasso.with(SolralixSpAppliction.app).load(url).into(holder.icon);
         // Final copy so the confirm-receipt callback can restyle this row once the server answers.
-        final ViewHolder holder1 = holder;
+        final ViewHolder rowHolder = holder;
         // Status codes handled: 100 submit, 150 pay, 160 grey and inert, 170 confirm receipt plus
         // logistics, 180 received, 400 contact support. No default branch exists, so any other
         // code leaves the status and logistics views as the recycled row had them.
@@ -223,11 +223,11 @@ public class OrderListAdapter extends BaseAdapter {
                                 
                                 @Override
                                 public void getOk() {
-                                    holder1.logistics.setVisibility(View.GONE);
-                                    holder1.status.setText(SolralixSpAppliction.resources.getString(R.string.has_get_gift));
-                                    holder1.status.setTextColor(SolralixSpAppliction.resources.getColor(R.color.app_gray_font));
-                                    holder1.status.setBackgroundResource(R.drawable.gray_line_white_content);
-                                    holder1.status.setOnClickListener(null);
+                                    rowHolder.logistics.setVisibility(View.GONE);
+                                    rowHolder.status.setText(SolralixSpAppliction.resources.getString(R.string.has_get_gift));
+                                    rowHolder.status.setTextColor(SolralixSpAppliction.resources.getColor(R.color.app_gray_font));
+                                    rowHolder.status.setBackgroundResource(R.drawable.gray_line_white_content);
+                                    rowHolder.status.setOnClickListener(null);
                                     // The status is set to 180 so that the rebind from
                                     // notifyDataSetChanged and later scrolling take the 180
                                     // branch, not 170.

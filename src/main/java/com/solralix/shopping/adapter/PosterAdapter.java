@@ -93,11 +93,11 @@ public class PosterAdapter extends PagerAdapter{
 					break;
 				case 3:
 					MobclickAgent.onEvent(mContext, "ariticle_detail");
-                    Intent intent2 = new Intent(mContext,
+                    Intent articleIntent = new Intent(mContext,
                             ContentActivity.class);
-                    intent2.putExtra("type", 0);
-                    intent2.putExtra("pid", mPostItem.getValue());
-                    mContext.startActivity(intent2);
+                    articleIntent.putExtra("type", 0);
+                    articleIntent.putExtra("pid", mPostItem.getValue());
+                    mContext.startActivity(articleIntent);
 					break;
 
 				default:
