@@ -32,7 +32,7 @@ public class AddressDB {
 	 */
 	public static synchronized AddressDB getInstance(){
 		if(instance==null){
-			instance = new AddressDB(new AppDataBase(SolralixSpAppliction.app, DATABASE_NAME, null, DATABASE_VERSION).getWritableDatabase());
+			instance = new AddressDB(new AppDatabase(SolralixSpAppliction.app, DATABASE_NAME, null, DATABASE_VERSION).getWritableDatabase());
 		}
 		return instance;
 	}
@@ -49,9 +49,9 @@ public class AddressDB {
 
 
 
-	static class AppDataBase extends SQLiteOpenHelper{
+	static class AppDatabase extends SQLiteOpenHelper{
 
-		public AppDataBase(Context context, String name, SQLiteDatabase.CursorFactory factory,
+		public AppDatabase(Context context, String name, SQLiteDatabase.CursorFactory factory,
 				int version) {
 			super(context, name, factory, version);
 		}
