@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 /**
- * Stores the downloaded area list in db_address, replacing the old rows. A null list (failed
- * fetch) stores nothing.
+ * Stores the downloaded area list in db_address, replacing the old rows.
  */
 public class AddressRunableRequest implements Runnable {
 
@@ -21,9 +20,6 @@ public class AddressRunableRequest implements Runnable {
 
 	@Override
 	public void run() {
-		if (mArray == null) {
-			return;
-		}
 		ArrayList<DBAddress> list = new ArrayList<DBAddress>();
 		for (int i = 0; i < mArray.length(); i++) {
 			DBAddress address = new DBAddress();
